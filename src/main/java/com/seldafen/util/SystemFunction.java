@@ -166,9 +166,8 @@ public class SystemFunction {
 				new String[] { MediaStore.Images.ImageColumns.DATA }, null,
 				null, null);
 		if (cursor != null) {
-			// Only the first row is read; with no cursor, the raw URI path is returned instead.
-			cursor.moveToFirst();
-			urlpath = cursor.getString(0);
+			// Only the first row is read; with no cursor or no row, the raw URI path is returned instead.
+			urlpath = cursor.moveToFirst() ? cursor.getString(0) : _uri.getPath();
 			cursor.close();
 		} else {
 			urlpath = _uri.getPath();

@@ -137,5 +137,12 @@ public class SystemFunctionTest {
         cursor.setResults(new Object[][] {{"/sdcard/DCIM/7.jpg"}});
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(image, cursor);
         assertEquals("/sdcard/DCIM/7.jpg", SystemFunction.getPath(image, RuntimeEnvironment.getApplication()));
+
+        Uri deleted = Uri.parse("content://com.ixderix.fuyou.test/images/8");
+        RoboCursor empty = new RoboCursor();
+        empty.setColumnNames(Arrays.asList(MediaStore.Images.ImageColumns.DATA));
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(deleted, empty);
+        assertEquals("/images/8", SystemFunction.getPath(deleted, RuntimeEnvironment.getApplication()));
+        assertTrue(empty.isClosed());
     }
 }

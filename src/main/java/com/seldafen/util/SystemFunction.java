@@ -104,17 +104,17 @@ public class SystemFunction {
 		return display;
 	}
 
-	public static int[] getConstantForLoadMore(Context paramContext) {
+	public static int[] getConstantForLoadMore(Context context) {
 		int[] mNumber = new int[2];
 		try {
-			// 128 equals PackageManager.GET_META_DATA. Returns {0, 0} if the package lookup fails.
-			ApplicationInfo localApplicationInfo = paramContext.getPackageManager().getApplicationInfo(paramContext.getPackageName(), 128);
-			if (localApplicationInfo != null) {
-				Bundle localBundle = localApplicationInfo.metaData;
+			// Returns {0, 0} if the package lookup fails.
+			ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+			if (appInfo != null) {
+				Bundle metaData = appInfo.metaData;
 				// Only the two listed exceptions are caught; a missing or non-numeric meta-data
 				// value throws to the caller.
-				mNumber[0] = Integer.parseInt(localBundle.getString("numberOfFirstLoadMsg"));
-				mNumber[1] = Integer.parseInt(localBundle.getString("numberOfLoadMoreMsg"));
+				mNumber[0] = Integer.parseInt(metaData.getString("numberOfFirstLoadMsg"));
+				mNumber[1] = Integer.parseInt(metaData.getString("numberOfLoadMoreMsg"));
 			}
 		} catch (Resources.NotFoundException e) {
 			e.printStackTrace();

@@ -34,7 +34,7 @@ public class FindBillByHospitalizationNoFragment extends BaseFragment {
     private EditText serial_no;
 
     private String mHospitalizationNo;
-    private String SerialNo;
+    private String mSerialNo;
 
     private TextView query;
     private long mLastTime;
@@ -93,7 +93,7 @@ public class FindBillByHospitalizationNoFragment extends BaseFragment {
                 QueryHospitalizationBillActivity activity = mActivityWeakReference.get();
                 if (activity != null) {
                     mHospitalizationNo = hospitalization_no.getText().toString().trim();
-                    SerialNo = serial_no.getText().toString().trim();
+                    mSerialNo = serial_no.getText().toString().trim();
                     // Only a non-empty check applies here, done after trimming, so input of only
                     // spaces is rejected.
                     if (!verificationInput(mHospitalizationNo)) {
@@ -101,7 +101,7 @@ public class FindBillByHospitalizationNoFragment extends BaseFragment {
                     } else {
                         // Query type "3" sends no card id, only the hospitalization and serial
                         // numbers.
-                        activity.query("3", null, mHospitalizationNo, SerialNo);
+                        activity.query("3", null, mHospitalizationNo, mSerialNo);
                     }
                 }
             }

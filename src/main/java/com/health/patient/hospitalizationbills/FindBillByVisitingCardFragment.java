@@ -120,26 +120,20 @@ public class FindBillByVisitingCardFragment extends BaseFragment implements Defa
     @Override
     public void onEventMainThread(Object event) {
         if (event instanceof SelectVisitCardEvent) {
-            SelectVisitCardEvent visitCardEvent = (SelectVisitCardEvent) event;
-            RegistrationCard dataModel = ((SelectVisitCardEvent) event).mCard;
-            if (dataModel != null) {
-                if (dataModel instanceof RegistrationCard) {
-                    RegistrationCard card = (RegistrationCard) dataModel;
-                    if (card != null) {
-                        // The name and card id change together, and only when the card has a name.
-                        // A card without a name keeps the earlier selection.
-                        if (!TextUtils.isEmpty(card.getName())) {
-                            patient.setText(card.getName());
-                            mCardId = card.getCard_id();
-                        }
-                        // A card with no card number shows a warning, but its card id stays
-                        // selected, so a query can still be sent.
-                        if (TextUtils.isEmpty(card.getCard_no())) {
-                            QueryHospitalizationBillActivity activity = mActivityWeakReference.get();
-                            if (activity != null) {
-                                activity.showVerificationDialog(getString(R.string.dialog_hospitalization_no_visiting));
-                            }
-                        }
+            RegistrationCard card = ((SelectVisitCardEvent) event).mCard;
+            if (card != null) {
+                // The name and card id change together, and only when the card has a name.
+                // A card without a name keeps the earlier selection.
+                if (!TextUtils.isEmpty(card.getName())) {
+                    patient.setText(card.getName());
+                    mCardId = card.getCard_id();
+                }
+                // A card with no card number shows a warning, but its card id stays
+                // selected, so a query can still be sent.
+                if (TextUtils.isEmpty(card.getCard_no())) {
+                    QueryHospitalizationBillActivity activity = mActivityWeakReference.get();
+                    if (activity != null) {
+                        activity.showVerificationDialog(getString(R.string.dialog_hospitalization_no_visiting));
                     }
                 }
             }
